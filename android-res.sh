@@ -19,7 +19,7 @@ unpack() { # $1: folder of AARs, $2: classes folder; sets res and packages
 }
 
 unpack "$t/aar-test" "$t/test-classes"
-unpack "$t/aar" "$t/classes"
+unpack "$t/aar" "$t/classes" # last, so res and packages are those of the main AARs
 
 mkdir -p "$t/generated-sources/r" "$t/test-classes/com/android/tools"
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \

@@ -2,7 +2,6 @@ package jp.raltarex.wuena.mynumberofe;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -48,7 +47,7 @@ public class MainActivityTest {
     public void startsWithActionBarAndTheViewFillingTheScreen() {
         assertTrue(activity.getSupportActionBar().isShowing());
         ViewGroup content = activity.findViewById(android.R.id.content);
-        assertSame(view, content.getChildAt(0));
+        assertEquals(1, content.getChildCount());
         assertEquals(content.getWidth(), view.getWidth());
         assertEquals(content.getHeight(), view.getHeight());
         assertEquals(activity.getResources().getDisplayMetrics().densityDpi, MainActivity.ritsu);

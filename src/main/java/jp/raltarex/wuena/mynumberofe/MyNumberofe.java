@@ -103,12 +103,15 @@ public class MyNumberofe extends View {
         canvas.drawText("Copyright(C) Y.Tanaka 2019.11.10", getWidth() / 2 - 240 + 100, getHeight() / 2 - 343 + 600, paint);
 
         //文字：指定整数
-        n = n + 1;
+        if (flag == 1 || n == 0) {
+            n = n + 1;
+        }
 
         //(1+1/n)^n を計算
         s = 1;
-        // Every onDraw call raises n by one, so the first frame shows n=1, s=2.0. This loop runs n
-        // times per frame.
+        // n rises by one a frame only while flag is 1, and from 0 to 1 on the first frame and after
+        // a reset, so the first frame shows n=1, s=2.0 and a stopped n holds through any redraw.
+        // This loop runs n times per frame.
         for (count = 1; count <= n; count++) {
             // Cast before dividing, or 1/n is integer 0 and s stays 1. Example n=2: k=1.5, s=2.25.
             k = (double)1/n+1;//int→double

@@ -54,10 +54,13 @@ public class MainActivityTest {
     }
 
     @Test
-    public void eachDrawRaisesNByOneAndShowsOnePlusOneOverNToTheN() {
+    public void firstDrawShowsNOneAndEachRunningDrawRaisesNByOne() {
         draw();
         assertEquals(1, view.n);
         assertEquals(2.0, view.tte, 0);
+        draw(); // a redraw the system asks for before the first tap
+        assertEquals(1, view.n);
+        tap();
         draw();
         assertEquals(2, view.n);
         assertEquals(2.25, view.tte, 1e-12);
@@ -92,7 +95,8 @@ public class MainActivityTest {
         tap();
         draw();
         assertFalse(view.isDirty());
-        assertEquals(5, view.n);
+        draw(); // a redraw the system asks for while stopped
+        assertEquals(4, view.n);
         tap();
         draw();
         assertEquals(1, view.n);

@@ -46,7 +46,7 @@ public class MyNumberofe extends View {
     }
 
     @Override
-    protected void onDraw(@NonNull android.graphics.Canvas canvas) {
+    protected void onDraw(@NonNull Canvas canvas) {
         super.onDraw(canvas);
         canvas.drawColor(Color.WHITE);//背景色
 
